@@ -30,6 +30,7 @@ import app.ixrevan.com.ixrevan.R;
 
 import com.allenliu.versionchecklib.core.AllenChecker;
 import com.allenliu.versionchecklib.core.VersionParams;
+import com.jalmebex.lib.util.PermissionUtils;
 
 /**
  * Shows sites described by the "tweb" extra: a start URL, a home URL, and a ';'-separated keyword

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.jalmebex.lib.util.GlideCircleTransform;
+import com.jalmebex.lib.util.GlideRoundTransform;
 
 import java.lang.ref.WeakReference;
 

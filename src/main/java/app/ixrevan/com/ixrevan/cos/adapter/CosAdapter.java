@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Header-plus-list layout over one data list. Rows 0 to 2 are fixed: a banner of items 0 to 2, a
- * carousel of items 3 to 6 and a title row. From row 3 on, row n shows item n+5, e.g. row 3 shows
- * item 8. The header rows read items 0 to 6, so they need at least 7 items to bind.
+ * carousel of items 3 to 6 and a title row. From row 3 on, row n shows item n+4, e.g. row 3 shows
+ * item 7. The header rows read items 0 to 6, so they need at least 7 items to bind.
  */
 public class CosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public static final int POS_BANNEER = 0;
@@ -167,15 +167,15 @@ public class CosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			case POS__TITLE:
 				break;
 			case POS_BIGIMG:
-				((BigImgHolder) holder).tvBigimgName.setText(datas.get(position + 5).getTitle());
-				ImageLoadUtils.LoadImgNormal(context, datas.get(position + 5).getImage(),
+				((BigImgHolder) holder).tvBigimgName.setText(datas.get(position + 4).getTitle());
+				ImageLoadUtils.LoadImgNormal(context, datas.get(position + 4).getImage(),
 						((BigImgHolder) holder).imgBigImg);
 				((BigImgHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						// 点击跳转详情
 						if (listener != null) {
-							CosBean.DataBean dataBean = datas.get(position+5);
+							CosBean.DataBean dataBean = datas.get(position+4);
 							String href = "animeService_cos_" + dataBean.getId();
 							listener.onClick(href, dataBean.getTitle(), dataBean.getContent(), dataBean.getId(),
 									1);
@@ -184,15 +184,15 @@ public class CosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				});
 				break;
 			case POS_ITEMNOR:
-				((ItemNorHolder) holder).tvNorTitle.setText(datas.get(position+5).getTitle());
-				((ItemNorHolder) holder).tvNorTime.setText(datas.get(position+5).getPublishtime());
-				ImageLoadUtils.LoadImgNormal(context, datas.get(position+5).getImage(), ((ItemNorHolder) holder).imgNor);
+				((ItemNorHolder) holder).tvNorTitle.setText(datas.get(position+4).getTitle());
+				((ItemNorHolder) holder).tvNorTime.setText(datas.get(position+4).getPublishtime());
+				ImageLoadUtils.LoadImgNormal(context, datas.get(position+4).getImage(), ((ItemNorHolder) holder).imgNor);
 				((ItemNorHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						// 点击跳转详情
 						if (listener != null) {
-							CosBean.DataBean dataBean = datas.get(position+5);
+							CosBean.DataBean dataBean = datas.get(position+4);
 							String href = "animeService_cos_" + dataBean.getId();
 							listener.onClick(href, dataBean.getTitle(), dataBean.getContent(), dataBean.getId(),
 									1);
@@ -232,9 +232,9 @@ public class CosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	@Override
 	public int getItemCount() {
-		// Five fewer rows than items. For example, 10 items give rows 0 to 4, and rows 3 and 4
-		// show items 8 and 9.
-		return datas.size() - 5;
+		// Four fewer rows than items. For example, 10 items give rows 0 to 5, and rows 3 to 5
+		// show items 7 to 9.
+		return datas.size() - 4;
 	}
 
 	/**
