@@ -26,9 +26,6 @@ public class VersionDialogActivity extends Activity {
     public static final String PARAM_BUNDLE = "paramBundle";
     private VersionParams versionParams;
     private String downloadUrl;
-    private String versionTitle;
-    private String versionUpdateMsg;
-    private Bundle versionParamBundle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,29 +33,6 @@ public class VersionDialogActivity extends Activity {
         Intent intent = getIntent();
         versionParams = (VersionParams) intent.getSerializableExtra(AVersionService.VERSION_PARAMS_KEY);
         downloadUrl = intent.getStringExtra(DOWNLOAD_URL);
-        versionTitle = intent.getStringExtra(TITLE);
-        versionUpdateMsg = intent.getStringExtra(UPDATE_MSG);
-        versionParamBundle = intent.getBundleExtra(PARAM_BUNDLE);
-    }
-
-    public VersionParams getVersionParams() {
-        return versionParams;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
-
-    public String getVersionTitle() {
-        return versionTitle;
-    }
-
-    public String getVersionUpdateMsg() {
-        return versionUpdateMsg;
-    }
-
-    public Bundle getVersionParamBundle() {
-        return versionParamBundle;
     }
 
     /**
@@ -84,7 +58,7 @@ public class VersionDialogActivity extends Activity {
                 if (!part.renameTo(file)) throw new IOException("cannot rename " + part);
                 runOnUiThread(() -> onDownloaded(file));
             } catch (IOException e) {
-                runOnUiThread(() -> onDownloadFailed(e));
+                e.printStackTrace();
             }
         }).start();
     }
@@ -95,9 +69,5 @@ public class VersionDialogActivity extends Activity {
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-    }
-
-    /** Called on the main thread when the download failed; does nothing here. */
-    protected void onDownloadFailed(IOException e) {
     }
 }

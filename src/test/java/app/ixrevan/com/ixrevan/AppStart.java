@@ -21,16 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, not a test: Robolectric hosts the app from its launcher activity (or WebViewActivity
  * when -Dtweb.website is given), prints what the screen shows and writes target/app-start.png.
- * Run: mvn -B test -Dtest=AppStart [-Dserver.url=http://127.0.0.1:8081/]
+ * Run: mvn -B test -Dtest=AppStart -Drobolectric.graphicsMode=NATIVE [-Dserver.url=http://127.0.0.1:8081/]
+ * (NATIVE draws the screenshot's pixels; Robolectric has no Linux Arm build of it, leave it out there.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test

@@ -8,6 +8,8 @@ import android.os.Looper;
 import app.ixrevan.com.ixrevan.mine.bean.UserBean;
 import app.ixrevan.com.ixrevan.mine.db.UserSp;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.BooleanSupplier;
@@ -17,6 +19,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import org.robolectric.util.ReflectionHelpers;
 import server.AnimeServer;
 
 /**
@@ -28,12 +31,26 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Must run before the first HttpApi is made: ConstantClass reads server.url once. */
+    /**
+     * Must run before the first HttpApi is made: ConstantClass reads server.url once. It also
+     * re-enables ButterKnife's click debounce, whose re-enable Robolectric drops when a test ends.
+     */
     public static String serverUrl() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (System.getProperty("server.url") == null) {
             System.setProperty("server.url", "http://127.0.0.1:" + AnimeServer.start(0) + "/");
         }
         return System.getProperty("server.url");
+    }
+
+    /** Stops the in-process stand-in, so that requests fail until serverUp(). */
+    public static void serverDown() {
+        AnimeServer.stop();
+    }
+
+    /** Starts the stand-in again on the same port, with fresh state. */
+    public static void serverUp() throws Exception {
+        AnimeServer.start(java.net.URI.create(serverUrl()).getPort());
     }
 
     /** Runs the main looper until done holds, for at most 10 s. */
