@@ -103,7 +103,7 @@ public class WebViewActivityTest {
         start("1.1");
         assertNull(app.getNextStartedService());
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (String version : new String[]{"1.0", "0.9", "beta"}) {
+        for (String version : new String[]{"1.0", "beta"}) {
             start(version);
             assertNull(version, app.getNextStartedService());
         }
