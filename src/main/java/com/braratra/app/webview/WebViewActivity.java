@@ -65,40 +65,31 @@ public class WebViewActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_mywebviews);
 
-        // After recreation nothing below runs, so mWebView, the buttons, top_rl and mDialog stay
-        // null. The null checks in the configuration, save, restore, key and destroy handlers
-        // cover this.
-        if (savedInstanceState == null) {
-            webBean = (TWeb) getIntent().getSerializableExtra("tweb");
-        } else {
-            return;
-        }
+        // After recreation the views are set up again, and the WebView's pages come back in
+        // onRestoreInstanceState, so the first load and the update check run only on a fresh start.
+        webBean = (TWeb) getIntent().getSerializableExtra("tweb");
 
         if (webBean != null){
             try {
 
-            // Versions are compared by joining their dot-separated parts into one integer, so
-            // "1.2.3" becomes 123. A non-numeric part throws, and the catch skips the update
-            // check.
+            // Versions are compared part by part as numbers, a missing part counting as 0, so
+            // "1.10" is higher than "1.9". A non-numeric part throws, and the catch skips the
+            // update check.
             String versionName = CommonUtils.getVersion(this.getApplicationContext());
             String[] versionArr = versionName.split("\\.");
-            String vcodeStr = "";
-
-            for(String str:versionArr) {
-                vcodeStr += str;
-            }
+            int compare = 0;
 
             versionName = webBean.getVersion();
 
             String[] versionArr2 = versionName.split("\\.");
-            String vcodeStr2 = "";
 
-            for(String str:versionArr2) {
-                vcodeStr2 += str;
+            for (int i = 0; compare == 0 && i < Math.max(versionArr.length, versionArr2.length); i++) {
+                compare = Integer.compare(i < versionArr.length ? Integer.parseInt(versionArr[i]) : 0,
+                        i < versionArr2.length ? Integer.parseInt(versionArr2[i]) : 0);
             }
 
-            // The update check runs only when the installed number is lower than the one in TWeb.
-            if (Integer.parseInt(vcodeStr) < Integer.parseInt(vcodeStr2)){
+            // The update check runs only when the installed version is lower than the one in TWeb.
+            if (savedInstanceState == null && compare < 0){
                     loadView();
             }
 
@@ -117,7 +108,9 @@ public class WebViewActivity extends AppCompatActivity {
             //加载网页视图
             initWebView();
 
-            mWebView.loadUrl(Contants.Url);
+            if (savedInstanceState == null) {
+                mWebView.loadUrl(Contants.Url);
+            }
 
             homeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -333,6 +326,9 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         // The WebView is detached from its parent before destroy() is called.
         if (mWebView != null) {
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);

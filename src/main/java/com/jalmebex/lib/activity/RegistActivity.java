@@ -42,6 +42,7 @@ public abstract class RegistActivity extends BaseActivity {
     Button btnRegist;
     private String nameTv, pwdTv, telTv;
     private String img = "";
+    private String cropImg;
     /**
      * Request code for the gallery pick. Its result starts the crop.
      */
@@ -100,6 +101,9 @@ public abstract class RegistActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == NONE)
             return;
+        // Only a finished crop makes its output file the avatar; a cancelled one returned above.
+        if (requestCode == 2003)
+            img = cropImg;
         // 读取相册缩放图片
         if (data != null) {
             if (requestCode == PHOTO_ZOOM) {
@@ -115,8 +119,8 @@ public abstract class RegistActivity extends BaseActivity {
     }
 
     /**
-     * Assigns img to a new output path before the crop result is known. From then on img is
-     * non-empty, so canRegister()'s avatar check passes as soon as any picture has been picked.
+     * Chooses a new output path in cropImg. img takes it only when the crop finishes, so
+     * canRegister()'s avatar check passes only for a file that was written.
      */
     public void ImageCut(Uri uri, int x, int y) {
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -132,8 +136,8 @@ public abstract class RegistActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // Each crop gets a new file named after the current millis. For example, time 1234 gives a
         // name ending in "/1234.png".
-        img = "/" + Environment.getExternalStorageDirectory().getPath() + "/" + currentTimeMillis + ".png";
-        Uri mUritempFile = Uri.parse("file://" + img);
+        cropImg = "/" + Environment.getExternalStorageDirectory().getPath() + "/" + currentTimeMillis + ".png";
+        Uri mUritempFile = Uri.parse("file://" + cropImg);
         // The crop activity writes its output to this file URI instead of returning the bitmap.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUritempFile);
         intent.putExtra("data", Bitmap.CompressFormat.JPEG.toString());

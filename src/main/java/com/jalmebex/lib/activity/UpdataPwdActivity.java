@@ -26,11 +26,10 @@ public abstract class UpdataPwdActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addContentView(R.layout.activity_updata_pwd);
-        // The hook runs before the private initView(), so the button and fields are still null
-        // inside it. initView() later sets titleTv's text and returnIv's listener, which replaces
-        // whatever the hook set for those two.
-        initView(returnIv, titleTv);
+        // The hook runs after the private initView(), which sets titleTv's text and returnIv's
+        // listener, so whatever the hook sets for those two stays.
         initView();
+        initView(returnIv, titleTv);
     }
 
     protected abstract void initView(ImageView returnIv, TextView titleTv);

@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
  */
 public abstract class UserInfoActivity extends BaseActivity {
     private String img = "";
+    private String cropImg;
     //相册请求码
     private static final int PHOTO_ZOOM = 1;
     private static final int PHOTO_RESOULT = 2;
@@ -91,13 +92,16 @@ public abstract class UserInfoActivity extends BaseActivity {
         // On this path super is not called.
         if (resultCode == NONE || data == null)
             return;
+        // Only a finished crop makes its output file the new avatar; a cancelled one returned above.
+        if (requestCode == 2003)
+            img = cropImg;
         // 读取相册缩放图片
         if (requestCode == PHOTO_ZOOM) {
             // The picked image goes straight into a square 200x200 crop.
             ImageCut(data.getData(), 200, 200);
         }
 
-        // 2003 is the request code that ImageCut starts the crop with. img holds the path that
+        // 2003 is the request code that ImageCut starts the crop with. img now holds the path that
         // ImageCut chose for the crop output.
         if (requestCode == 2003 && img != null) {//裁剪结束后显示图片
             ImageLoadUtils.LoadImgCircle(this, img, logoIv);
@@ -123,8 +127,8 @@ public abstract class UserInfoActivity extends BaseActivity {
         long time = System.currentTimeMillis();
         // The file name comes from the current time in milliseconds. For example, 12345 gives
         // ".../12345.png", so each crop writes a new file.
-        img = "/" + Environment.getExternalStorageDirectory().getPath() + "/" + time + ".png";
-        Uri mUritempFile = Uri.parse("file://" + img);
+        cropImg = "/" + Environment.getExternalStorageDirectory().getPath() + "/" + time + ".png";
+        Uri mUritempFile = Uri.parse("file://" + cropImg);
 
         intent.putExtra("output", mUritempFile);
         intent.putExtra("data", Bitmap.CompressFormat.JPEG.toString());

@@ -3,12 +3,13 @@ package app.ixrevan.com.ixrevan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,8 @@ import app.ixrevan.com.ixrevan.detail.DetailWebActivity;
 import app.ixrevan.com.ixrevan.detail.bean.DetailBean;
 import app.ixrevan.com.ixrevan.luntan.detail.LunTanDetailActivity;
 import app.ixrevan.com.ixrevan.main.MainActivity;
+
+import com.jalmebex.lib.html.listener.HttpOnNextListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,22 +123,38 @@ public class ListsTest {
         AppTestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == more);
         drag(smart, 300);
         AppTestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == first);
+        notOkFirstPage(a, rv);
         try {
             AppTestSupport.serverDown();
             drag(smart, 300);
             AppTestSupport.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-            assertTrue(rv.getAdapter().getItemCount() <= 0);
+            assertEquals(0, rv.getAdapter().getItemCount());
         } finally {
             AppTestSupport.serverUp();
         }
         drag(smart, -300);
         long end = System.currentTimeMillis() + 500;
         AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        assertTrue(rv.getAdapter().getItemCount() <= 0);
+        assertEquals(0, rv.getAdapter().getItemCount());
         drag(smart, 300);
         AppTestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == first);
         assertEquals(View.GONE, empty.getVisibility());
         return rv;
+    }
+
+    /** A page-1 reply whose status is not 200, as the list's listener gets it: no row stays on screen. */
+    public static void notOkFirstPage(Activity a, RecyclerView rv) throws InterruptedException {
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0);
+        HttpOnNextListener listener = a instanceof HttpOnNextListener ? (HttpOnNextListener) a : null;
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(rv.getId()) == rv) {
+                listener = (HttpOnNextListener) f;
+            }
+        }
+        listener.onNext("{\"status\":500,\"message\":\"服务器繁忙\"}", "");
+        AppTestSupport.waitUntil(() -> true);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(0, rv.getChildCount());
     }
 
     /** A finger drag on the refresh layout, with its list scrolled to the end the drag pulls from. */

@@ -99,17 +99,32 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void recreatedScreenKeepsItsPageAndButtons() {
+        ActivityController<WebViewActivity> controller = start("1.0");
+        shadowOf((WebView) controller.get().findViewById(R.id.webview)).pushEntryToHistory(url + "page2");
+        controller.recreate();
+        WebViewActivity activity = controller.get();
+        WebView webView = activity.findViewById(R.id.webview);
+        assertEquals(url + "page2", webView.getUrl());
+        assertEquals("工具箱", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        activity.findViewById(R.id.home_btn).performClick();
+        assertEquals(url + "home", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void updateCheckRunsOnlyForANewerVersionWithStoragePermission() {
         start("1.1");
         assertNull(app.getNextStartedService());
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (String version : new String[]{"1.0", "beta"}) {
+        for (String version : new String[]{"1.0", "0.11", "beta"}) {
             start(version);
             assertNull(version, app.getNextStartedService());
         }
-        start("1.1");
-        Intent service = app.getNextStartedService();
-        assertEquals(LoadServer.class.getName(), service.getComponent().getClassName());
+        for (String version : new String[]{"1.1", "2"}) {
+            start(version);
+            Intent service = app.getNextStartedService();
+            assertEquals(version, LoadServer.class.getName(), service == null ? null : service.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -117,6 +117,7 @@ public class CosFrag extends BaseFragment implements HttpOnNextListener {
 		if (page == 1) {
 			// 第一页数据时要清除（下拉刷新时）
 			datas.clear();
+			adapter.notifyDataSetChanged();
 		}
 		CosBean cosBean = JSONObject.parseObject(result, new TypeReference<CosBean>() {
 		});

@@ -119,7 +119,10 @@ public class InforFrag extends BaseFragment implements HttpOnNextListener{
 
     @Override
     public void onNext(String resulte, String method) {
-        if(page==1)  datas.clear();
+        if(page==1) {
+            datas.clear();
+            adapter.notifyDataSetChanged();
+        }
         InforBean mBean = JSONObject.parseObject(resulte, new TypeReference<InforBean>() {});
         if (mBean!=null && mBean.getStatus()==200){
             for (int i=0;i<mBean.getData().size();i++){

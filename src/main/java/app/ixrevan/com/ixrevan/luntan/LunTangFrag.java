@@ -101,15 +101,16 @@ public class LunTangFrag extends BaseFragment implements HttpOnNextListener{
         if (page == 1) {
 
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         LunTanBean bean = JSONObject.parseObject(resulte, new TypeReference<LunTanBean>() {
         });
         if (bean != null) {
+            // Records are appended only when the status is 200.
             if (bean.getStatus() == 200) {
-            }
-            // Records are appended whatever the status value is.
-            for (int i = 0; i < bean.getData().size(); i++) {
-                datas.add(bean.getData().get(i));
+                for (int i = 0; i < bean.getData().size(); i++) {
+                    datas.add(bean.getData().get(i));
+                }
             }
             adapter.notifyDataSetChanged();
         }

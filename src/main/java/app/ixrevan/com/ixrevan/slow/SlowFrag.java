@@ -110,6 +110,7 @@ public class SlowFrag extends BaseFragment implements HttpOnNextListener {
         // refresh both set it first.
         if (page == 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         SlowBean bean = JSONObject.parseObject(resulte, new TypeReference<SlowBean>() {
         });

@@ -14,6 +14,8 @@ import app.ixrevan.com.ixrevan.R;
 import app.ixrevan.com.ixrevan.mine.activity.AboutActivity;
 import app.ixrevan.com.ixrevan.mine.activity.FeedBackActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +44,11 @@ public class FeedBackAboutTest {
         input.setText("画面很好看");
         assertEquals("5/300", text(a, R.id.tv_num));
 
-        long before = System.currentTimeMillis();
         a.findViewById(R.id.btn_ok).performClick();
-        assertTrue(System.currentTimeMillis() - before >= 1000);
+        assertEquals("画面很好看", input.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertEquals("画面很好看", input.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals("", input.getText().toString());
         assertEquals("0/300", text(a, R.id.tv_num));
         assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());

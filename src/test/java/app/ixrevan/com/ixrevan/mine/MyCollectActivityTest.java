@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ixrevan.com.ixrevan.AppTestSupport;
+import app.ixrevan.com.ixrevan.ListsTest;
 import app.ixrevan.com.ixrevan.R;
 import app.ixrevan.com.ixrevan.detail.DetailWebActivity;
 import app.ixrevan.com.ixrevan.detail.bean.DetailBean;
@@ -102,12 +103,15 @@ public class MyCollectActivityTest {
         AppTestSupport.waitUntil(() -> rows(a, R.id.recy_slow_collect) == 12);
         listener(slow).onRefresh(slow);
         AppTestSupport.waitUntil(() -> rows(a, R.id.recy_slow_collect) == 10);
+        for (int id : lists) {
+            ListsTest.notOkFirstPage(a, a.findViewById(id));
+        }
 
         AppTestSupport.serverDown();
         try {
             listener(slow).onRefresh(slow);
-            AppTestSupport.waitUntil(() -> rows(a, R.id.recy_slow_collect) == 0);
-            assertEquals(View.VISIBLE, a.findViewById(R.id.empty_slow_collect).getVisibility());
+            AppTestSupport.waitUntil(() -> a.findViewById(R.id.empty_slow_collect).getVisibility() == View.VISIBLE);
+            assertEquals(0, rows(a, R.id.recy_slow_collect));
         } finally {
             AppTestSupport.serverUp();
         }

@@ -84,7 +84,10 @@ public class UserScreensTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    /** Gallery pick → crop 200x200 → crop result, writing the crop output file the screen will upload. */
+    /**
+     * Gallery pick → crop 200x200 → crop result, writing the crop output file the screen will upload.
+     * With name null the crop is cancelled and writes nothing.
+     */
     private static byte[] pickAvatar(Activity a, String name) throws Exception {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -97,6 +100,10 @@ public class UserScreensTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(200, crop.getIntExtra("outputX", 0));
         assertEquals(200, crop.getIntExtra("outputY", 0));
+        if (name == null) {
+            sa.receiveResult(crop, Activity.RESULT_CANCELED, null);
+            return null;
+        }
         File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         out.getParentFile().mkdirs();
         byte[] bytes = name.getBytes("UTF-8");
@@ -165,6 +172,8 @@ public class UserScreensTest {
         assertEquals("手机号码不能为空！", click(a, R.id.btn_regist));
         type(a, R.id.et_phone, "1360000010");
         assertEquals("请设置头像！", click(a, R.id.btn_regist));
+        pickAvatar(a, null);
+        assertEquals("请设置头像！", click(a, R.id.btn_regist));
         pickAvatar(a, "avatar");
         assertEquals("请输入正确的手机号码！", click(a, R.id.btn_regist));
         type(a, R.id.et_phone, "13600000101");
@@ -223,6 +232,7 @@ public class UserScreensTest {
     public void profileReplacesStoredUserWithAndWithoutAvatar() throws Exception {
         UserBean before = registered("13600000201", "pwd123");
         MyUpdateInforActivity a = start(MyUpdateInforActivity.class);
+        pickAvatar(a, null);
         type(a, R.id.etName, "新昵称");
         submitAndWait(a, R.id.btn_regist, "修改成功");
         AppTestSupport.waitUntil(a::isFinishing);

@@ -234,7 +234,7 @@ public class CosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public int getItemCount() {
 		// Four fewer rows than items. For example, 10 items give rows 0 to 5, and rows 3 to 5
 		// show items 7 to 9.
-		return datas.size() - 4;
+		return Math.max(datas.size() - 4, 0);
 	}
 
 	/**

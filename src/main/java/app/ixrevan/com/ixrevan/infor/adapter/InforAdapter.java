@@ -133,7 +133,7 @@ public class InforAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public int getItemCount() {
         // Example: 10 records give 8 items, one banner plus rows for records 3 to 9.
-        return datas.size()-2;//前三条合并为一个轮播
+        return Math.max(datas.size()-2, 0);//前三条合并为一个轮播
     }
     // 轮播模块
     class BannerViewHolder extends RecyclerView.ViewHolder{

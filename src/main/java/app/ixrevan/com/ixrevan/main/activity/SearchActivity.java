@@ -172,6 +172,7 @@ public class SearchActivity extends BaseActivity implements HttpOnNextListener{
     public void onNext(String resulte, String method) {
         if (page==1){
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         if (method.equals("getSearchSlow")){
             SlowBean bean = JSONObject.parseObject(resulte, new TypeReference<SlowBean>() {

@@ -90,19 +90,15 @@ public class FeedBackActivity extends BaseActivity {
         final String text = etInput.getText().toString().trim();
         if (!TextUtils.isEmpty(text)) {
 
-            runOnUiThread(new Runnable() {
+            // The pause is a delayed post, so the screen stays responsive meanwhile.
+            etInput.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    try {
-                        Thread.sleep(1000);
-                        etInput.setText("");
-                        showToast("提交成功，感谢您的反馈！");
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    etInput.setText("");
+                    showToast("提交成功，感谢您的反馈！");
                 }
-            });
+            }, 1000);
         } else {
             showToast("输入框不能为空！");
             etInput.setText("");

@@ -112,6 +112,7 @@ public class InforCollectFrag extends BaseFragment implements HttpOnNextListener
         // page-1 reply without status 200 leaves the list empty.
         if (page == 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         InforBean bean = JSONObject.parseObject(resulte, new TypeReference<InforBean>() {
         });

@@ -118,6 +118,7 @@ public class SlowCollectFrag extends BaseFragment implements HttpOnNextListener{
         // parsing, so any reply on page 1 empties the list, even one with another status.
         if (page == 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         SlowBean bean = JSONObject.parseObject(resulte, new TypeReference<SlowBean>() {
         });

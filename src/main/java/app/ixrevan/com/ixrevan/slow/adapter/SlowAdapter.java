@@ -151,8 +151,9 @@ public class SlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The banner row covers three entries, so there are two fewer rows than entries.
-        return datas.size() - 2;
+        // The banner row covers three entries, so there are two fewer rows than entries, and none
+        // while fewer than three are loaded.
+        return Math.max(datas.size() - 2, 0);
     }
 
 
