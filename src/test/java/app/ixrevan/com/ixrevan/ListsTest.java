@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2-5: the four lists of MainActivity, their paging and their adapters' row-to-entry mapping. */
+/** The four lists of MainActivity, their paging and their adapters' row-to-entry mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private Activity main;

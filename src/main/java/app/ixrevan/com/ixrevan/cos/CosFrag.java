@@ -64,13 +64,13 @@ public class CosFrag extends BaseFragment implements HttpOnNextListener {
 		// notifyDataSetChanged updates it without passing a new list.
 		adapter = new CosAdapter(mContext, datas, new OnRecyClickListener() {
 			@Override
-			public void onClick(String datass, String title, String Content, int id, int type) {
+			public void onClick(String id, String titles, String context, int passid, int type) {
 				Intent intent = new Intent(mContext, DetailWebActivity.class);
 				DetailBean detailBean = new DetailBean();
-				detailBean.setTitles(title);
-				detailBean.setContext(Content);
-				detailBean.setId(datass);
-				detailBean.setPassid(id);
+				detailBean.setTitles(titles);
+				detailBean.setContext(context);
+				detailBean.setId(id);
+				detailBean.setPassid(passid);
 				detailBean.setType(type);
 				intent.putExtra("detailKey", detailBean);
 				mContext.startActivity(intent);

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback (job 18) and about (job 19). */
+/** Feedback and about. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackAboutTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** 我的 tab inside MainActivity: jobs 11 and 16. */
+/** 我的 tab inside MainActivity: the stored user or none, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragTest {
 

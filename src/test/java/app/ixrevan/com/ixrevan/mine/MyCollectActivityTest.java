@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** My collections (job 17): three tabs of the stored user's collected entries. */
+/** My collections: three tabs of the stored user's collected entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login, register, profile and password screens: jobs 12-15 and their check rules. */
+/** Login, register, profile and password screens and their check rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 

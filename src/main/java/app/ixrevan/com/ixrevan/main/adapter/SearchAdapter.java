@@ -38,8 +38,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyiewHolde
     @Override
     public MyiewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=LayoutInflater.from(context).inflate(R.layout.item_frag_jingdian_recy_nor,parent,false);
-        MyiewHolder myiewHolder=new MyiewHolder(view);
-        return myiewHolder;
+        return new MyiewHolder(view);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class CosCollectAdapter extends RecyclerView.Adapter<CosCollectAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view3 = LayoutInflater.from(context).inflate(R.layout.item_frag_jingdian_recy_nor, parent, false);
-        return new MyViewHolder(view3);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_frag_jingdian_recy_nor, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class SlowCollectAdapter extends RecyclerView.Adapter<SlowCollectAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view2 = LayoutInflater.from(context).inflate(R.layout.item_frag_jingdian_recy_nor, parent, false);
-        return new MyViewHolder(view2);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_frag_jingdian_recy_nor, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
